@@ -1,0 +1,8 @@
+package com.lorbetor.butterflies.wallpapers.backgrounds.photos.neonbutterfly.beautifulwallpaper.fondodepentalla;
+
+/**
+ * Receives the palette once it has been loaded.
+ */
+public interface PaletteListener {
+    void onPaletteReady(android.support.v7.d.b palette);
+}
