@@ -14,8 +14,8 @@ public final class MenuIcons {
             if (icon != null) {
                 // The icon is mutated before tinting so the color does not leak into other users
                 // of the same drawable. A null item or a null icon is left unchanged.
-                icon = android.support.v4.a.a.a_2.e(icon);
-                android.support.v4.a.a.a_2.a(icon.mutate(), color);
+                icon = android.support.v4.graphics.drawable.DrawableCompat.wrap(icon);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(icon.mutate(), color);
                 menuItem.setIcon(icon);
             }
         }

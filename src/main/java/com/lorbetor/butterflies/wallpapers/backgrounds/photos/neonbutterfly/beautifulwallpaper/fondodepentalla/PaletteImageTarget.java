@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Glide target that hands the decoded resource to a PaletteListener and does not display it.
  */
-public final class PaletteImageTarget extends com.bumptech.glide.f.b.a_2 {
+public final class PaletteImageTarget extends com.bumptech.glide.request.target.BaseTarget {
 
     PaletteListener callback;
     private final int width;
@@ -20,28 +20,28 @@ public final class PaletteImageTarget extends com.bumptech.glide.f.b.a_2 {
     }
 
     @Override
-    public void a(Exception exception, Drawable error) {
-        super.a(exception, error);
+    public void onLoadFailed(Exception exception, Drawable error) {
+        super.onLoadFailed(exception, error);
     }
 
     @Override
-    public void b(Drawable placeholder) {
-        super.b(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public void a(com.bumptech.glide.f.b.g cb) {
-        if (!com.bumptech.glide.h.h.a(width, height)) {
+    public void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
+        if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or"
                     + " Target#SIZE_ORIGINAL, but given width: " + width + " and height: " + height
                     + ", either provide dimensions in the constructor or call override()");
         }
-        cb.a(width, height);
+        cb.onSizeReady(width, height);
     }
 
     @Override
-    public void a(Object resource, com.bumptech.glide.f.a.c transition) {
-        final android.support.v7.d.b palette = ((android.support.v7.d.b) resource);
+    public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
+        final android.support.v7.graphics.Palette palette = ((android.support.v7.graphics.Palette) resource);
         // With a null callback the loaded palette is dropped.
         if (callback!=null) {
             callback.onPaletteReady(palette);

@@ -4,5 +4,5 @@ package com.lorbetor.butterflies.wallpapers.backgrounds.photos.neonbutterfly.bea
  * Receives the palette once it has been loaded.
  */
 public interface PaletteListener {
-    void onPaletteReady(android.support.v7.d.b palette);
+    void onPaletteReady(android.support.v7.graphics.Palette palette);
 }

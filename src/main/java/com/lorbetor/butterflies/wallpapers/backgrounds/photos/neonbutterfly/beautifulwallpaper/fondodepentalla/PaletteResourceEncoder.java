@@ -6,32 +6,32 @@ import java.io.OutputStream;
 /**
  * Output must match PaletteStreamDecoder, which expects a single 0 byte before the stored palette.
  */
-public class PaletteResourceEncoder implements com.bumptech.glide.load.f {
-    private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
+public class PaletteResourceEncoder implements com.bumptech.glide.load.ResourceEncoder {
+    private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
 
-    public PaletteResourceEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder) {
+    public PaletteResourceEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
-    private boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> resource, OutputStream os) {
+    private boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource, OutputStream os) {
         try {
             // a leading zero byte marks the stream as a stored palette
             os.write(0);
             // Any IOException, from the marker byte or from the inner encoder, becomes false
             // instead of being thrown.
-            return paletteEncoder.a(resource, os);
+            return paletteEncoder.encode(resource, os);
         } catch (IOException ignored) {
             return false;
         }
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return PaletteResourceEncoder.class.getSimpleName();
     }
 
     @Override
-    public boolean a(Object resource, OutputStream os) {
-        return writePalette((com.bumptech.glide.load.b.l) resource, os);
+    public boolean encode(Object resource, OutputStream os) {
+        return writePalette((com.bumptech.glide.load.engine.Resource) resource, os);
     }
 }

@@ -2,7 +2,7 @@ package com.lorbetor.butterflies.wallpapers.backgrounds.photos.neonbutterfly.bea
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -13,16 +13,16 @@ import java.util.Collections;
  * Stream format: if the first byte is 0, a stored palette follows it and goes to paletteDecoder.
  * Any other first byte means an encoded image, and the palette is built from its bitmap.
  */
-public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDecoder {
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteStreamDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder, com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteStreamDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder, com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream inputStream, int w, int h) throws IOException {
+    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream inputStream, int w, int h) throws IOException {
         // The marker has to be peeked without being consumed, so a stream that cannot be marked is
         // wrapped in a buffer first.
         if (!inputStream.markSupported()) {
@@ -39,37 +39,37 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
         inputStream.reset();
         if (rawImage) {
             // no stored palette marker: decode the image and generate the palette from the bitmap
-            com.bumptech.glide.load.b.l<Bitmap> bitmapLoadable = bitmapDecoder.a(inputStream, w, h);
+            com.bumptech.glide.load.engine.Resource<Bitmap> bitmapLoadable = bitmapDecoder.decode(inputStream, w, h);
             try {
-                final android.support.v7.d.b.a_2 builder = new android.support.v7.d.b.a_2(bitmapLoadable.a()).a();
-                android.support.v7.d.b palette = builder
-                        .a(PaletteTargets.FIRST)
-                        .a(PaletteTargets.SECOND)
-                        .a(PaletteTargets.THIRD)
-                        .a(PaletteTargets.FOURTH)
-                        .a(PaletteTargets.FIFTH)
-                        .a(PaletteTargets.SIXTH)
-                        .a(PaletteTargets.SEVENTH)
-                        .a(PaletteTargets.EIGHTH)
-                        .b();
+                final android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmapLoadable.get()).clearTargets();
+                android.support.v7.graphics.Palette palette = builder
+                        .addTarget(PaletteTargets.FIRST)
+                        .addTarget(PaletteTargets.SECOND)
+                        .addTarget(PaletteTargets.THIRD)
+                        .addTarget(PaletteTargets.FOURTH)
+                        .addTarget(PaletteTargets.FIFTH)
+                        .addTarget(PaletteTargets.SIXTH)
+                        .addTarget(PaletteTargets.SEVENTH)
+                        .addTarget(PaletteTargets.EIGHTH)
+                        .generate();
                 // If the first build gives an empty list, the palette is built again from the same
-                // bitmap with builder2.a cleared, and that result is returned.
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
-                    final android.support.v7.d.b.a_2 builder2 = new android.support.v7.d.b.a_2(bitmapLoadable.a()).a()
-                            .a(PaletteTargets.FIRST)
-                            .a(PaletteTargets.SECOND)
-                            .a(PaletteTargets.THIRD)
-                            .a(PaletteTargets.FOURTH)
-                            .a(PaletteTargets.FIFTH)
-                            .a(PaletteTargets.SIXTH)
-                            .a(PaletteTargets.SEVENTH)
-                            .a(PaletteTargets.EIGHTH);
-                    builder2.a.clear();
-                    palette = builder2.b();
+                // bitmap with builder2's filters cleared, and that result is returned.
+                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                    final android.support.v7.graphics.Palette.Builder builder2 = new android.support.v7.graphics.Palette.Builder(bitmapLoadable.get()).clearTargets()
+                            .addTarget(PaletteTargets.FIRST)
+                            .addTarget(PaletteTargets.SECOND)
+                            .addTarget(PaletteTargets.THIRD)
+                            .addTarget(PaletteTargets.FOURTH)
+                            .addTarget(PaletteTargets.FIFTH)
+                            .addTarget(PaletteTargets.SIXTH)
+                            .addTarget(PaletteTargets.SEVENTH)
+                            .addTarget(PaletteTargets.EIGHTH);
+                    builder2.clearFilters();
+                    palette = builder2.generate();
                 }
-                return new c_2<>(palette);
+                return new SimpleResource<>(palette);
             } finally {
-                bitmapLoadable.c();
+                bitmapLoadable.recycle();
             }
         } else {
             // After reset() the marker byte is read again here, so paletteDecoder starts just past
@@ -78,17 +78,17 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
             if (paletteFlag != 0) {
                 throw new IOException("Cannot read palette magic.");
             }
-            return paletteDecoder.a(inputStream, w, h);
+            return paletteDecoder.decode(inputStream, w, h);
         }
     }
 
     @Override
-    public com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+    public com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
         return decodePalette((InputStream) source, width, height);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return PaletteStreamDecoder.class.getSimpleName();
     }
 }

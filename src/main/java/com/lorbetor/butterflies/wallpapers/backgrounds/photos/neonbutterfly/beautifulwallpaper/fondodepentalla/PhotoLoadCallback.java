@@ -1,8 +1,7 @@
 package com.lorbetor.butterflies.wallpapers.backgrounds.photos.neonbutterfly.beautifulwallpaper.fondodepentalla;
 
 import android.graphics.drawable.BitmapDrawable;
-
-import com.github.chrisbanes.photoview.PhotoView;
+import android.widget.ImageView;
 
 import java.lang.ref.SoftReference;
 
@@ -12,11 +11,11 @@ import java.lang.ref.SoftReference;
  */
 public final class PhotoLoadCallback implements ViewerSettings.ImageLoadListener {
 
-    private final SoftReference<PhotoView> viewRef;
+    private final SoftReference<ImageView> viewRef;
 
     private final String expectedTag;
 
-    public PhotoLoadCallback(PhotoView view, String expectedTag) {
+    public PhotoLoadCallback(ImageView view, String expectedTag) {
         // The soft reference lets the view be collected while a load is pending.
         this.viewRef = new SoftReference<>(view);
         this.expectedTag = expectedTag;
@@ -24,7 +23,7 @@ public final class PhotoLoadCallback implements ViewerSettings.ImageLoadListener
 
     @Override
     public void onResourceLoaded(BitmapDrawable drawable) {
-        final PhotoView view = viewRef.get();
+        final ImageView view = viewRef.get();
         if (view!=null) {
             final Object tag = view.getTag();
             if (tag!=null && tag instanceof String) {

@@ -58,7 +58,7 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
     private static boolean wallpaperEnabled;
     private static boolean shareEnabled;
     Photogallery_1583660838_f6949e2002.GalleryAdapter adapter;
-    private static AndromoActivity.DefaultsHelper defaultsHelper;
+    private static AndromoActivity.FeatureFlags featureFlags;
     int density;
     int permissionRequestCode;
     private int pendingPosition;
@@ -101,16 +101,16 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
         return this.getString(R.string.Photogallery_1583660838_f6949e2002_activity_title);
     }
 
-    protected final boolean isDefaultMode() {
-        return defaultsHelper.matches(this, "none");
+    protected final boolean hasBackgroundImage() {
+        return featureFlags.isEnabled(this, "none");
     }
 
     protected final void setupContentView() {
         this.setContentView(R.layout.photo_index_main);
     }
 
-    public final void refreshAds() {
-        super.refreshAds();
+    public final void reloadAds() {
+        super.reloadAds();
         AdBannerLoader.load(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
     }
 
@@ -150,7 +150,7 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
 
                                     }
                                 };
-                                (new AlertDialog.Builder(this)).b(dialogContent).a(listener).b(listener).a().show();
+                                (new AlertDialog.Builder(this)).setMessage(dialogContent).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             } else {
                                 // The literal 2 is the same code as permissionRequestCode.
                                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
@@ -313,7 +313,7 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
      */
     private void setAsWallpaper(int index) {
         if (wallpaperEnabled) {
-            if (VERSION.SDK_INT < 9 && !LegacyWallpaperHelper.isSupported()) {
+            if (VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserRequired()) {
                 String path = this.getPhotoPath(index);
                 if (path != "") {
                     try {
@@ -364,8 +364,8 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
                         this.startActivity(chooserIntent);
                     } catch (ActivityNotFoundException var8) {
                         // This runs only when no activity can handle the chooser intent.
-                        if (LegacyWallpaperHelper.isAvailable()) {
-                            LegacyWallpaperHelper.open(this);
+                        if (WallpaperSupport.hasFallback()) {
+                            WallpaperSupport.runFallback(this);
                         } else {
                             try {
                                 if (path != "") {
@@ -473,7 +473,7 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
             Intent indexViewIntent = new Intent(this, indexViewClass);
             indexViewIntent.addFlags(67108864);
             indexViewIntent.putExtra("index_position", index);
-            ActivityLauncher.start(this, indexViewIntent);
+            new ActivityStarter(this, indexViewIntent).run();
         } catch (ClassNotFoundException var3) {
         }
     }
@@ -553,9 +553,9 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
 
     static {
         // Evaluated once when the class loads. Restricted devices never get the wallpaper option.
-        wallpaperEnabled = !DeviceCheck.isRestricted();
+        wallpaperEnabled = !DeviceInfo.isWallpaperUnsupported();
         shareEnabled = true;
-        defaultsHelper = new AndromoActivity.DefaultsHelper();
+        featureFlags = new AndromoActivity.FeatureFlags();
     }
 
     /**
@@ -594,7 +594,7 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
             Photogallery_1583660838_f6949e2002.GalleryAdapter.ThumbnailHolder thumbnailHolder = (Photogallery_1583660838_f6949e2002.GalleryAdapter.ThumbnailHolder)holder;
             if (thumbnailHolder != null && thumbnailHolder.thumbnail != null) {
                 String photoPath = "Photogallery_1583660838_f6949e2002/gallery_0/" + this.photoFiles[position];
-                ThumbnailCallback photoAsset = new ThumbnailCallback(thumbnailHolder.thumbnail, photoPath);
+                PhotoLoadCallback photoAsset = new PhotoLoadCallback(thumbnailHolder.thumbnail, photoPath);
                 thumbnailHolder.thumbnail.setTag(photoPath);
                 BitmapDrawable drawable = this.imageLoader.getBitmap(photoPath, photoAsset);
                 if (drawable != null) {

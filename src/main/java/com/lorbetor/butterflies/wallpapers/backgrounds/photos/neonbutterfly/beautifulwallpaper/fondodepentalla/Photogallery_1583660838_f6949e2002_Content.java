@@ -43,7 +43,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     // Feature flags
     private static AndromoActivity.FeatureFlags featureFlags = new AndromoActivity.FeatureFlags();
 
@@ -181,7 +181,7 @@ public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity 
 
         // Restore the captions state, if applicable
         captionsVisible = (savedInstanceState != null) ? savedInstanceState.getBoolean(CAPTIONS_STATE, true) : captionsDefault;
-        viewerSettings = ViewerSettings.from(this);
+        viewerSettings = ViewerSettings.getInstance(this);
 
         // Register the wallpaper changed broadcast receiver
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -205,7 +205,7 @@ public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity 
             // pager keeps its default page.
             int photoIndex = (intentExtras != null) ? intentExtras.getInt("index_position", -1) : -1;
             if (photoIndex != -1) {
-                pager.a(photoIndex, false);
+                pager.setCurrentItem(photoIndex, false);
             }
         }
 
@@ -360,7 +360,7 @@ public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Update active and neighboring fragments as needed
         updateFragmentCaptions(position, captionsVisible, false);
         // position + 1 can equal getCount() on the last page. updateFragmentCaptions ignores
@@ -369,10 +369,10 @@ public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int position) {}
+    public final void onPageScrollStateChanged(int state) {}
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Update local values
         pager.d = null;
 
@@ -543,11 +543,11 @@ public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity 
     }
 
     private void showMessageDialog(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a_2(Photogallery_1583660838_f6949e2002_Content.this)
-                .b(message)
-                .a(listener)
-                .b(listener)
-                .a()
+        new android.support.v7.app.AlertDialog.Builder(Photogallery_1583660838_f6949e2002_Content.this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create()
                 .show();
     }
 

@@ -1,6 +1,6 @@
 package com.lorbetor.butterflies.wallpapers.backgrounds.photos.neonbutterfly.beautifulwallpaper.fondodepentalla;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,9 +11,9 @@ import java.io.ObjectStreamClass;
 /**
  * Reads a PaletteHolder written by SerializedPaletteEncoder. Width and height are ignored.
  */
-public class SerializedPaletteDecoder implements com.bumptech.glide.load.e {
+public class SerializedPaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
 
-    private static com.bumptech.glide.load.b.l<android.support.v7.d.b> decodeSerialized(InputStream inputStream) throws IOException {
+    private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodeSerialized(InputStream inputStream) throws IOException {
         try {
             ObjectInputStream in = new ObjectInputStream(inputStream) {
                 @Override
@@ -35,7 +35,7 @@ public class SerializedPaletteDecoder implements com.bumptech.glide.load.e {
                 throw new IOException("Cannot read palette");
             }
             PaletteHolder holder = (PaletteHolder) value;
-            return new c_2<>(holder.palette);
+            return new SimpleResource<>(holder.palette);
         } catch (Exception e) {
             throw new IOException("Cannot read palette", e);
         }
@@ -58,12 +58,12 @@ public class SerializedPaletteDecoder implements com.bumptech.glide.load.e {
     }
 
     @Override
-    public com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+    public com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
         return decodeSerialized((InputStream) source);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return SerializedPaletteDecoder.class.getSimpleName();
     }
 }

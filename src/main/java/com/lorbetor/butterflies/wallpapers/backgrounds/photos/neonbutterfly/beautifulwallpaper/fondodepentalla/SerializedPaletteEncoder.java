@@ -4,14 +4,14 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
 
     /**
      * The ObjectOutputStream is flushed but not closed, so os stays open for the caller. An
      * IOException gives false.
      */
-    private static boolean writeSerialized(com.bumptech.glide.load.b.l<android.support.v7.d.b> resource, OutputStream os) {
-        final PaletteHolder paletteHolder = new PaletteHolder(resource.a());
+    private static boolean writeSerialized(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource, OutputStream os) {
+        final PaletteHolder paletteHolder = new PaletteHolder(resource.get());
         try {
             ObjectOutputStream oos = new ObjectOutputStream(os);
             oos.writeObject(paletteHolder);
@@ -23,12 +23,12 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 
     @Override
-    public boolean a(Object resource, OutputStream os) {
-        return writeSerialized((com.bumptech.glide.load.b.l) resource, os);
+    public boolean encode(Object resource, OutputStream os) {
+        return writeSerialized((com.bumptech.glide.load.engine.Resource) resource, os);
     }
 }
