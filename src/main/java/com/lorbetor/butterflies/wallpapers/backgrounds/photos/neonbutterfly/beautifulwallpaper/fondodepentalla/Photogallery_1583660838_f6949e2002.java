@@ -361,6 +361,8 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
                     this.getString(R.string.Photogallery_1583660838_f6949e2002_activity_title);
 
                     try {
+                        // The change that the chosen app makes shows the success toast too.
+                        this.wallpaperSetPending = true;
                         this.startActivity(chooserIntent);
                     } catch (ActivityNotFoundException var8) {
                         // This runs only when no activity can handle the chooser intent.

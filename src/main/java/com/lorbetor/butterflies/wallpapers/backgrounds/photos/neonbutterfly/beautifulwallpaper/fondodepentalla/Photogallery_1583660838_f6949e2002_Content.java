@@ -679,6 +679,8 @@ public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity 
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     String title = getString(R.string.Photogallery_1583660838_f6949e2002_activity_title);
                     try {
+                        // The change that the chosen app makes shows the success toast too.
+                        wallpaperSetPending = true;
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
                         if (WallpaperSupport.hasFallback()) {
