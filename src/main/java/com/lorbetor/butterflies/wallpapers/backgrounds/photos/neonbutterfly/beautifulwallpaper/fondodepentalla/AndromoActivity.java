@@ -144,9 +144,10 @@ public abstract class AndromoActivity extends AppCompatActivity {
         return (drawerToggle != null && drawerToggle.onOptionsItemSelected(item)) || super.onOptionsItemSelected(item);
     }
 
+    // The screens load their banner in onCreate; a screen that comes back loads it again.
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onRestart() {
+        super.onRestart();
         reloadAds();
     }
 
