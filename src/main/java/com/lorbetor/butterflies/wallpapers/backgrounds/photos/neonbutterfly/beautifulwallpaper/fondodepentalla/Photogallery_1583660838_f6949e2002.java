@@ -304,7 +304,7 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
      */
     private String getPhotoPath(int index) {
         String[] photoFiles = this.getResources().getStringArray(R.array.Photogallery_1583660838_f6949e2002_photo_files);
-        return photoFiles[index] != "" ? "Photogallery_1583660838_f6949e2002/gallery_0/" + photoFiles[index] : "";
+        return !"".equals(photoFiles[index]) ? "Photogallery_1583660838_f6949e2002/gallery_0/" + photoFiles[index] : "";
     }
 
     /**
@@ -321,8 +321,9 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
                         // shows the success toast. It is cleared on failure so a later change
                         // stays silent.
                         this.wallpaperSetPending = true;
-                        InputStream wallpaper = this.getResources().getAssets().open(path);
-                        WallpaperManager.getInstance(this).setStream(wallpaper);
+                        try (InputStream wallpaper = this.getResources().getAssets().open(path)) {
+                            WallpaperManager.getInstance(this).setStream(wallpaper);
+                        }
                         this.getString(R.string.Photogallery_1583660838_f6949e2002_activity_title);
                     } catch (IOException var7) {
                         this.wallpaperSetPending = false;
@@ -346,6 +347,10 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
             String path = this.getPhotoPath(index);
             if (path != "") {
                 Uri localUri = this.exportPhoto(index, wallpaperEnabled);
+                if (localUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    return;
+                }
                 File localFile = new File(localUri.getPath());
                 Uri mediaUri = getMediaUri(this, localFile);
                 if (mediaUri != null) {
@@ -373,8 +378,9 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
                                 if (path != "") {
                                     try {
                                         this.wallpaperSetPending = true;
-                                        InputStream wallpaper = this.getResources().getAssets().open(path);
-                                        WallpaperManager.getInstance(this).setStream(wallpaper);
+                                        try (InputStream wallpaper = this.getResources().getAssets().open(path)) {
+                                            WallpaperManager.getInstance(this).setStream(wallpaper);
+                                        }
                                         this.getString(R.string.Photogallery_1583660838_f6949e2002_activity_title);
                                     } catch (IOException var9) {
                                         this.wallpaperSetPending = false;
@@ -397,16 +403,17 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
      */
     private static Uri getMediaUri(Context context, File imageFile) {
         String filePath = imageFile.getAbsolutePath();
-        Cursor cursor = context.getContentResolver().query(Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, (String)null);
-        if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex("_id"));
-            return Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (imageFile.exists()) {
-            ContentValues values = new ContentValues();
-            values.put("_data", filePath);
-            return context.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+        try (Cursor cursor = context.getContentResolver().query(Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, (String)null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                return Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            } else if (imageFile.exists()) {
+                ContentValues values = new ContentValues();
+                values.put("_data", filePath);
+                return context.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
         }
     }
 
@@ -545,6 +552,7 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
                         this.sendBroadcast(dataRefreshIntent);
                     } catch (IOException var13) {
                         var13.printStackTrace();
+                        uri = null;
                     }
                 }
             }

@@ -297,7 +297,10 @@ public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity 
                 checkStoragePermission();
                 return true;
             case R.id.share:
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent shareChooser = createShareChooser(pager.getCurrentItem());
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
                 return true;
             default:
                 return super.onOptionsItemSelected(menuItem);
@@ -459,6 +462,7 @@ public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity 
                         sendBroadcast(intent);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            pathUri = null;
                         }
 
                 }
@@ -512,11 +516,12 @@ public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity 
     private static Uri findOrInsertMediaUri(Context context, File newFile) {
         // Return a found or inserted content Uri for a media file
         String newPath = newFile.getAbsolutePath();
-        Cursor c = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{newPath}, null);
-        if (c != null && c.moveToFirst()) {
-            // Builds the row Uri by appending the id, giving EXTERNAL_CONTENT_URI/<id>.
-            int id = c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+        try (Cursor c = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{newPath}, null)) {
+            if (c != null && c.moveToFirst()) {
+                // Builds the row Uri by appending the id, giving EXTERNAL_CONTENT_URI/<id>.
+                int id = c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            }
         }
 
         Uri insertedUri = null;
@@ -570,16 +575,12 @@ public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity 
                 fileName = fileName.substring(fileName.lastIndexOf("."));
                 File file = new File(getFilesDir(), System.currentTimeMillis() + fileName);
 
-            try {
-                InputStream is = getAssets().open(image);
+            try (InputStream is = getAssets().open(image); FileOutputStream fos = new FileOutputStream(file)) {
                 byte[] buffer = new byte[1024];
                 int count = 0;
-                FileOutputStream fos = new FileOutputStream(file);
                 while ((count = is.read(buffer, 0, 1024)) > 0) {
                     fos.write(buffer, 0, count);
                 }
-                fos.close();
-                is.close();
                     Uri path = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName()+".provider", file);
                 // The read grant lets the receiving app open the provider Uri without its own
                 // storage access.
@@ -619,7 +620,7 @@ public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity 
     private String getPhotoPath(int index) {
         String photo = "";
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1583660838_f6949e2002_photo_files);
-        if ((index >= 0) && (index < photoFiles.length) && (photoFiles[index] != "")) {
+        if ((index >= 0) && (index < photoFiles.length) && !"".equals(photoFiles[index])) {
             photo = "Photogallery_1583660838_f6949e2002/gallery_0/" + photoFiles[index];
         }
         return photo;
@@ -638,14 +639,14 @@ public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity 
             } else {
                 String path = getPhotoPath(photoIndex);
                 if (path != "") {
-                    InputStream is;
                     try {
                         // Set before setStream so that the WALLPAPER_CHANGED broadcast this call
                         // triggers shows the success toast. It is reset if the asset cannot be
                         // opened.
                         wallpaperSetPending = true;
-                        is = getResources().getAssets().open(path);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try (InputStream is = getResources().getAssets().open(path)) {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        }
                         String title = getString(R.string.Photogallery_1583660838_f6949e2002_activity_title);
                     } catch (IOException ex) {
                         wallpaperSetPending = false;
@@ -663,6 +664,10 @@ public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity 
             if (image != "") {
                 // Copy image to the pictures folder for local access
                 Uri fileUri = copyToPictures(photoIndex, canSetWallpaper);
+                if (fileUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // Get a media content Uri for the copied file
                 Uri uri = findOrInsertMediaUri(this, new File(fileUri.getPath()));
                 if (uri != null) {
@@ -688,11 +693,11 @@ public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity 
                         } else {
                             try {
                                 if (image != "") {
-                                    InputStream is;
                                     try {
                                         wallpaperSetPending = true;
-                                        is = getResources().getAssets().open(image);
-                                        WallpaperManager.getInstance(this).setStream(is);
+                                        try (InputStream is = getResources().getAssets().open(image)) {
+                                            WallpaperManager.getInstance(this).setStream(is);
+                                        }
                                         title = getString(R.string.Photogallery_1583660838_f6949e2002_activity_title);
                                     } catch (IOException ex) {
                                         wallpaperSetPending = false;

@@ -2,6 +2,7 @@ package com.lorbetor.butterflies.wallpapers.backgrounds.photos.neonbutterfly.bea
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +71,15 @@ public class ShareTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(viewer.getPackageName() + ".provider", stream.getAuthority());
         assertArrayEquals(asset("butterfly_3.jpg"), TestSupport.readAll(resolver.openInputStream(stream)));
+    }
+
+    @Test
+    public void viewerShareStartsNothingWhenTheCopyFails() throws Exception {
+        Photogallery_1583660838_f6949e2002_Content viewer = Robolectric.buildActivity(Photogallery_1583660838_f6949e2002_Content.class).setup().get();
+        // A plain file where the files folder should be: the copy for sharing cannot be written.
+        File files = viewer.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(shadowOf(viewer).clickMenuItem(R.id.share));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 }
