@@ -8,11 +8,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Build.VERSION;
 import android.os.Bundle;
 import android.os.Environment;
@@ -38,7 +40,6 @@ import android.view.View.OnCreateContextMenuListener;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.Toast;
 
@@ -111,7 +112,7 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
 
     public final void reloadAds() {
         super.reloadAds();
-        AdBannerLoader.load(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+        AdBannerLoader.load(this, this.findViewById(R.id.contentAdLayout));
     }
 
     public void onBackPressed() {
@@ -135,16 +136,15 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
                         // job.
                         this.permissionRequestCode = 2;
                         this.pendingPosition = position;
-                        // A value of 0 is PERMISSION_GRANTED. Any other value means the storage
-                        // permission must be requested first.
-                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        // Without the storage permission it must be requested first.
+                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 String dialogContent = this.getString(R.string.file_save_permission_request);
                                 android.content.DialogInterface.OnClickListener listener = new android.content.DialogInterface.OnClickListener() {
                                     public final void onClick(DialogInterface dlg, int selection) {
-                                        // Only the positive button (-1) goes on to ask for the
+                                        // Only the positive button goes on to ask for the
                                         // permission. Any other choice drops the request.
-                                        if (selection == -1) {
+                                        if (selection == DialogInterface.BUTTON_POSITIVE) {
                                             ActivityCompat.requestPermissions(Photogallery_1583660838_f6949e2002.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
                                         }
 
@@ -207,14 +207,13 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
         }
 
         this.setActivityTitle(R.string.Photogallery_1583660838_f6949e2002_activity_title);
-        this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
+        this.recyclerView = this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             WindowManager windowService = (WindowManager)this.getSystemService("window");
             Display display = windowService.getDefaultDisplay();
             // The first guess is a third of the shorter screen side. Example: 1000x1920 gives
             // min(333, 640) = 333.
-            int defaultThumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-            this.thumbnailSize = defaultThumbnailSize;
+            this.thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             this.columnCount = display.getWidth() / this.thumbnailSize;
             // The column count is rounded up so the tiles shrink to fill the width. Example:
             // 1000/333 = 3, and 3 < 3.003, so 4 columns.
@@ -233,8 +232,7 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
                     recyclerLayoutManager = new LinearLayoutManager(this);
                     break;
                 case 1:
-                    GridLayoutManager gridLayoutManager = new GridLayoutManager(this, this.columnCount);
-                    recyclerLayoutManager = gridLayoutManager;
+                    recyclerLayoutManager = new GridLayoutManager(this, this.columnCount);
                     break;
                 default:
                     recyclerLayoutManager = new LinearLayoutManager(this);
@@ -251,7 +249,7 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
             this.recyclerView.setAdapter(this.adapter);
         }
 
-        AdBannerLoader.load(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+        AdBannerLoader.load(this, this.findViewById(R.id.contentAdLayout));
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -313,7 +311,7 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
      */
     private void setAsWallpaper(int index) {
         if (wallpaperEnabled) {
-            if (VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserRequired()) {
+            if (VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserRequired()) {
                 String path = this.getPhotoPath(index);
                 if (path != "") {
                     try {
@@ -324,10 +322,9 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
                         try (InputStream wallpaper = this.getResources().getAssets().open(path)) {
                             WallpaperManager.getInstance(this).setStream(wallpaper);
                         }
-                        this.getString(R.string.Photogallery_1583660838_f6949e2002_activity_title);
-                    } catch (IOException var7) {
+                    } catch (IOException e) {
                         this.wallpaperSetPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else {
@@ -348,7 +345,7 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
             if (path != "") {
                 Uri localUri = this.exportPhoto(index, wallpaperEnabled);
                 if (localUri == null) {
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
                 File localFile = new File(localUri.getPath());
@@ -357,19 +354,16 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, so
-                    // the chosen app can open the media URI.
-                    intent.addFlags(3);
+                    // The read and write grants let the chosen app open the media URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooserIntent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    chooserIntent.addFlags(268435456);
-                    this.getString(R.string.Photogallery_1583660838_f6949e2002_activity_title);
+                    chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     try {
                         // The change that the chosen app makes shows the success toast too.
                         this.wallpaperSetPending = true;
                         this.startActivity(chooserIntent);
-                    } catch (ActivityNotFoundException var8) {
+                    } catch (ActivityNotFoundException e) {
                         // This runs only when no activity can handle the chooser intent.
                         if (WallpaperSupport.hasFallback()) {
                             WallpaperSupport.runFallback(this);
@@ -381,13 +375,12 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
                                         try (InputStream wallpaper = this.getResources().getAssets().open(path)) {
                                             WallpaperManager.getInstance(this).setStream(wallpaper);
                                         }
-                                        this.getString(R.string.Photogallery_1583660838_f6949e2002_activity_title);
-                                    } catch (IOException var9) {
+                                    } catch (IOException ex) {
                                         this.wallpaperSetPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
-                            } catch (NullPointerException var10) {
+                            } catch (NullPointerException exception) {
                             }
                         }
                     }
@@ -403,7 +396,7 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
      */
     private static Uri getMediaUri(Context context, File imageFile) {
         String filePath = imageFile.getAbsolutePath();
-        try (Cursor cursor = context.getContentResolver().query(Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, (String)null)) {
+        try (Cursor cursor = context.getContentResolver().query(Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 int id = cursor.getInt(cursor.getColumnIndex("_id"));
                 return Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
@@ -437,8 +430,8 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
      * rethrown to the caller.
      */
     private static void copyAssetToFile(AssetFileDescriptor asset, File file) throws IOException {
-        Object inputStream = null;
-        Object outputStream = null;
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
 
         try {
             int bytesRead;
@@ -447,25 +440,25 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
                 inputStream = new BufferedInputStream(asset.createInputStream());
                 outputStream = new BufferedOutputStream(new FileOutputStream(file));
 
-                while((bytesRead = ((InputStream)inputStream).read(buffer)) != -1) {
-                    ((OutputStream)outputStream).write(buffer, 0, bytesRead);
+                while((bytesRead = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
                 }
-            } catch (IOException var10) {
-                var10.printStackTrace();
-                throw var10;
+            } catch (IOException e) {
+                e.printStackTrace();
+                throw e;
             }
         } finally {
             try {
                 if (inputStream != null) {
-                    ((InputStream)inputStream).close();
+                    inputStream.close();
                 }
 
                 if (outputStream != null) {
-                    ((OutputStream)outputStream).close();
+                    outputStream.close();
                 }
-            } catch (IOException var9) {
-                var9.printStackTrace();
-                throw var9;
+            } catch (IOException e) {
+                e.printStackTrace();
+                throw e;
             }
 
         }
@@ -474,16 +467,16 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
 
     /**
      * Tap handler. It opens the content activity by class name with the index in "index_position".
-     * 67108864 is FLAG_ACTIVITY_CLEAR_TOP. If the class is absent, nothing happens.
+     * If the class is absent, nothing happens.
      */
     public final void onProgress(int index) {
         try {
             Class<?> indexViewClass = Class.forName("com.lorbetor.butterflies.wallpapers.backgrounds.photos.neonbutterfly.beautifulwallpaper.fondodepentalla.Photogallery_1583660838_f6949e2002_Content");
             Intent indexViewIntent = new Intent(this, indexViewClass);
-            indexViewIntent.addFlags(67108864);
+            indexViewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             indexViewIntent.putExtra("index_position", index);
             new ActivityStarter(this, indexViewIntent).run();
-        } catch (ClassNotFoundException var3) {
+        } catch (ClassNotFoundException e) {
         }
     }
 
@@ -519,7 +512,7 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
                 File exportDir;
                 // SDK 8 and above ask for the public Pictures directory. Older versions build the
                 // same path by hand under external storage.
-                if (VERSION.SDK_INT >= 8) {
+                if (VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     exportDir = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Butterfly Wallpaper");
                 } else {
                     exportDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Butterfly Wallpaper");
@@ -550,8 +543,8 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
                         // The media scanner broadcast makes the copy visible to gallery apps.
                         Intent dataRefreshIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
                         this.sendBroadcast(dataRefreshIntent);
-                    } catch (IOException var13) {
-                        var13.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                         uri = null;
                     }
                 }
@@ -581,7 +574,7 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
         private ViewerSettings imageLoader;
         private int thumbnailSize;
 
-        public GalleryAdapter(Context context, int thumbSize, ProgressListener ml) {
+        public GalleryAdapter(Context context, int thumbSize, ProgressListener listener) {
             this.indexArrayId = R.array.Photogallery_1583660838_f6949e2002_photo_index_files;
             this.imageLoader = null;
             this.inflater = LayoutInflater.from(context);
@@ -589,7 +582,7 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
             this.resources = context.getResources();
             this.photoFiles = this.resources.getStringArray(this.indexArrayId);
             this.thumbnailSize = thumbSize;
-            this.clickListener = ml;
+            this.clickListener = listener;
         }
 
         public final int getItemCount() {
@@ -624,16 +617,16 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
             ImageView thumbnail = null;
             private ProgressListener listener;
 
-            public ThumbnailHolder(View itemView, int thumbSize, ProgressListener ml) {
+            public ThumbnailHolder(View itemView, int thumbSize, ProgressListener listener) {
                 super(itemView);
-                this.listener = ml;
+                this.listener = listener;
                 itemView.setOnClickListener(this);
                 // The context menu is only registered when at least one of its actions is enabled.
                 if (Photogallery_1583660838_f6949e2002.wallpaperEnabled || Photogallery_1583660838_f6949e2002.shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Thumbnails are forced square at the size worked out in onCreate.
                     LayoutParams params = new LayoutParams(thumbSize, thumbSize);
@@ -679,7 +672,7 @@ public class Photogallery_1583660838_f6949e2002 extends AndromoActivity implemen
 
         public final void onReceive(Context context, Intent intent) {
             if (Photogallery_1583660838_f6949e2002.this.wallpaperSetPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1583660838_f6949e2002.this.wallpaperSetPending = false;
             }
 

@@ -1,8 +1,8 @@
 package com.lorbetor.butterflies.wallpapers.backgrounds.photos.neonbutterfly.beautifulwallpaper.fondodepentalla;
 
 /**
- * Receives a count of bytes read, passed as an int.
+ * Receives the position of the tapped photo.
  */
 public interface ProgressListener {
-    void onProgress(int bytesRead);
+    void onProgress(int index);
 }
