@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 public class PhotoViewPager extends ViewPager {
 
     // A value kept for the current page; the viewer clears it when another page is selected.
-    Object d;
+    Object currentPageState;
 
     public PhotoViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -29,7 +29,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -121,7 +120,7 @@ public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity 
     public final void reloadAds() {
         super.reloadAds();
 
-        AdBannerLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdUnits.CONTENT);
+        AdBannerLoader.load(this, findViewById(R.id.contentAdLayout), AdConfig.AdUnits.CONTENT);
     }
 
     @Override
@@ -193,7 +192,7 @@ public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
         // Set up the photo pager
-        pager = (PhotoViewPager)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // Converts a 16 dp gap between pages to pixels. For example, at density 2.0 the gap is 32
         // px.
         pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
@@ -209,7 +208,7 @@ public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity 
             }
         }
 
-        AdBannerLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdUnits.CONTENT);
+        AdBannerLoader.load(this, findViewById(R.id.contentAdLayout), AdConfig.AdUnits.CONTENT);
     }
 
     @Override
@@ -377,7 +376,7 @@ public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity 
     @Override
     public final void onPageSelected(int position) {
         // Update local values
-        pager.d = null;
+        pager.currentPageState = null;
 
         // Update active fragment
         updateFragmentCaptions(position, captionsVisible, false);
@@ -533,18 +532,18 @@ public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity 
         return insertedUri;
     }
 
-    private static String uniqueFileUri(String aPath, String bFileName, String cFileSuffix) {
-        String dFilePath = bFileName;
-        File cFile = new File(aPath, dFilePath + cFileSuffix);
+    private static String uniqueFileUri(String directoryPath, String baseFileName, String fileSuffix) {
+        String fileName = baseFileName;
+        File file = new File(directoryPath, fileName + fileSuffix);
 
         int count = 0;
-        while (cFile.exists()) {
+        while (file.exists()) {
             count++;
-            dFilePath = bFileName + count;
-            cFile = new File(aPath, dFilePath + cFileSuffix);
+            fileName = baseFileName + count;
+            file = new File(directoryPath, fileName + fileSuffix);
         }
 
-        return "file://" + aPath + File.separator + dFilePath + cFileSuffix;
+        return "file://" + directoryPath + File.separator + fileName + fileSuffix;
     }
 
     private void showMessageDialog(String message, DialogInterface.OnClickListener listener) {
@@ -563,8 +562,7 @@ public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity 
      */
     private Intent createShareIntent(int photoIndex) {
         if (canShare) {
-            Intent intent = null;
-            intent = new Intent(Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             String image = getPhotoPath(photoIndex);
             if (image != "")
@@ -647,7 +645,6 @@ public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity 
                         try (InputStream is = getResources().getAssets().open(path)) {
                             WallpaperManager.getInstance(this).setStream(is);
                         }
-                        String title = getString(R.string.Photogallery_1583660838_f6949e2002_activity_title);
                     } catch (IOException ex) {
                         wallpaperSetPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -682,7 +679,6 @@ public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity 
                     // NEW_TASK starts the chosen app in its own task rather than this activity's
                     // task.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String title = getString(R.string.Photogallery_1583660838_f6949e2002_activity_title);
                     try {
                         // The change that the chosen app makes shows the success toast too.
                         wallpaperSetPending = true;
@@ -698,7 +694,6 @@ public class Photogallery_1583660838_f6949e2002_Content extends AndromoActivity 
                                         try (InputStream is = getResources().getAssets().open(image)) {
                                             WallpaperManager.getInstance(this).setStream(is);
                                         }
-                                        title = getString(R.string.Photogallery_1583660838_f6949e2002_activity_title);
                                     } catch (IOException ex) {
                                         wallpaperSetPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
