@@ -66,7 +66,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
 
     private void setupNavigationDrawer() {
         // The screen's content moves into the drawer layout's content frame.
-        ViewGroup root = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup root = findViewById(android.R.id.content);
         View content = root.getChildAt(0);
         root.removeView(content);
         drawerLayout = (DrawerLayout) getLayoutInflater().inflate(R.layout.navigation_drawer, root, false);
@@ -75,7 +75,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
 
         final String[] classes = getActivityClasses();
         String[] titles = new String[classes.length];
-        ListView list = (ListView) drawerLayout.findViewById(R.id.drawer_list);
+        ListView list = drawerLayout.findViewById(R.id.drawer_list);
         int current = -1;
         for (int i = 0; i < classes.length; i++) {
             Intent intent = new Intent().setClassName(this, classes[i]);

@@ -7,7 +7,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Stream format: if the first byte is 0, a stored palette follows it and goes to paletteDecoder.
@@ -54,7 +53,7 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
                         .generate();
                 // If the first build gives an empty list, the palette is built again from the same
                 // bitmap with builder2's filters cleared, and that result is returned.
-                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                if (palette.getSwatches().isEmpty()) {
                     final android.support.v7.graphics.Palette.Builder builder2 = new android.support.v7.graphics.Palette.Builder(bitmapLoadable.get()).clearTargets()
                             .addTarget(PaletteTargets.FIRST)
                             .addTarget(PaletteTargets.SECOND)

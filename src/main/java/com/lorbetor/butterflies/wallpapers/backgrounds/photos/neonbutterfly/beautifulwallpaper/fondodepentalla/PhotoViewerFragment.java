@@ -58,7 +58,7 @@ public class PhotoViewerFragment extends Fragment implements PaletteListener {
         if (viewerSettings == null) {
             viewerSettings = ViewerSettings.getInstance(getActivity());
         }
-        PhotoView photo = (PhotoView) page.findViewById(R.id.photo);
+        PhotoView photo = page.findViewById(R.id.photo);
         photo.setTag(path);
         BitmapDrawable drawable = viewerSettings.getBitmap(path, new PhotoLoadCallback(photo, path));
         if (drawable != null) {
@@ -74,8 +74,8 @@ public class PhotoViewerFragment extends Fragment implements PaletteListener {
             }
         });
 
-        showText((TextView) page.findViewById(R.id.title), args.getString(ARG_TITLE));
-        showText((TextView) page.findViewById(R.id.caption), args.getString(ARG_CAPTION));
+        showText(page.findViewById(R.id.title), args.getString(ARG_TITLE));
+        showText(page.findViewById(R.id.caption), args.getString(ARG_CAPTION));
         captions = page.findViewById(R.id.captions);
         captions.setBackgroundDrawable(GradientDrawableCache.getGradientDrawable());
         setCaptionsVisible(args.getBoolean(ARG_CAPTIONS_VISIBLE), false);

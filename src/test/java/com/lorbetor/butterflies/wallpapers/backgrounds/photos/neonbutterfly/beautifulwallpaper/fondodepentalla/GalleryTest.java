@@ -27,7 +27,7 @@ public class GalleryTest {
     @Test
     public void gridBindsOneLoadedSquareThumbnailPerEntry() throws Exception {
         Photogallery_1583660838_f6949e2002 activity = Robolectric.setupActivity(Photogallery_1583660838_f6949e2002.class);
-        final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+        final RecyclerView grid = activity.findViewById(R.id.recycler);
         String[] thumbnails = activity.getResources().getStringArray(R.array.Photogallery_1583660838_f6949e2002_photo_index_files);
 
         TestSupport.waitFor(() -> grid.getChildCount() == thumbnails.length && loaded(grid) == thumbnails.length);

@@ -41,7 +41,7 @@ public class ShareTest {
     @Test
     public void gridSharesThePhotoThroughTheAssetProvider() throws Exception {
         Photogallery_1583660838_f6949e2002 grid = Robolectric.setupActivity(Photogallery_1583660838_f6949e2002.class);
-        RecyclerView recycler = (RecyclerView) grid.findViewById(R.id.recycler);
+        RecyclerView recycler = grid.findViewById(R.id.recycler);
         TestSupport.waitFor(() -> recycler.getChildCount() == 4);
         recycler.getChildAt(1).performLongClick();
         ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();

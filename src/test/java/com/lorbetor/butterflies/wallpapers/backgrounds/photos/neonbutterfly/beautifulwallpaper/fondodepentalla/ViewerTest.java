@@ -42,7 +42,7 @@ public class ViewerTest {
     @Test
     public void tapOnThirdThumbnailOpensViewerOnThirdPhoto() throws Exception {
         Photogallery_1583660838_f6949e2002 grid = Robolectric.setupActivity(Photogallery_1583660838_f6949e2002.class);
-        RecyclerView recycler = (RecyclerView) grid.findViewById(R.id.recycler);
+        RecyclerView recycler = grid.findViewById(R.id.recycler);
         TestSupport.waitFor(() -> recycler.getChildCount() == 4);
         recycler.getChildAt(2).performClick();
 
@@ -116,11 +116,11 @@ public class ViewerTest {
     @Test
     public void drawerListsTheGridAndStartsItOnceClosed() {
         Photogallery_1583660838_f6949e2002_Content viewer = open(new Intent());
-        DrawerLayout drawer = (DrawerLayout) viewer.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = viewer.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START);
         animate(drawer);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-        ListView list = (ListView) viewer.findViewById(R.id.drawer_list);
+        ListView list = viewer.findViewById(R.id.drawer_list);
         assertEquals(1, list.getCount());
         assertEquals(viewer.getString(R.string.Photogallery_1583660838_f6949e2002_activity_title), list.getItemAtPosition(0));
 

@@ -44,7 +44,7 @@ public class WallpaperTest {
 
     // Long-presses the grid's thumbnail and picks "Set as wallpaper" in the context menu.
     private static void chooseSetAsWallpaper(Photogallery_1583660838_f6949e2002 grid, int position) {
-        RecyclerView recycler = (RecyclerView) grid.findViewById(R.id.recycler);
+        RecyclerView recycler = grid.findViewById(R.id.recycler);
         TestSupport.waitFor(() -> recycler.getChildCount() > position);
         recycler.getChildAt(position).performLongClick();
         ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
